@@ -30,7 +30,7 @@ public class ImportKp
   {
     // Input comes only from standard input; any argument prints the usage line and exits.
     if(args.length > 0) {
-      System.out.println("Usage: java zalrovio.saam.ImportKp <stdinput>");
+      System.out.println("Usage: java zalrovio.dbt.ImportKp <stdinput>");
       System.exit(0);
     }
 

@@ -150,7 +150,7 @@ public class KpDB extends Database
     Vector v = new Vector(240);
 
     try {
-      URLConnection con = (new java.net.URL(KpDB.dataProvider)).openConnection();
+      URLConnection con = (new java.net.URL(System.getProperty("dbt.kpURL", KpDB.dataProvider))).openConnection();
       BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
       String s = "";
       DateFormat tdf = DateFormat.getDateInstance(DateFormat.SHORT,new Locale("sv", "SE"));

@@ -72,13 +72,16 @@ public class LANL1990_095DB extends Database
   public LANL1990_095DB()
   {
     super();
+    dataGapValue = dataGapValueDefinition;
   }
   public LANL1990_095DB(int i)
   {
+    dataGapValue = dataGapValueDefinition;
   }
   public LANL1990_095DB(Vector v)  throws IOException
   {
     // If no meta data can be read, default meta data is created from the given objects
+    dataGapValue = dataGapValueDefinition;
     this.vec = v;
     raf = new RandomAccessFile(super.baseDir+cName+"DB.data","rw");
     try {

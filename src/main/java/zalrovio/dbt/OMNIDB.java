@@ -46,9 +46,11 @@ public class OMNIDB extends Database {
 	private Vector vec;
 
 	public OMNIDB() {
+		dataGapValue = dataGapValueDefinition;
 	}
 
 	public OMNIDB(int startIndex) {
+		dataGapValue = dataGapValueDefinition;
 	}
 
 	/**
@@ -57,6 +59,7 @@ public class OMNIDB extends Database {
 	 * whether or not metadata was set.
 	 */
 	public OMNIDB(Vector v) throws IOException {
+		dataGapValue = dataGapValueDefinition;
 		vec = v;
 		raf = new RandomAccessFile(baseDir + cName + "DB.data", "rw");
 		try {

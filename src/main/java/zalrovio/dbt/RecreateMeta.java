@@ -11,7 +11,7 @@ public class RecreateMeta {
 	 */
 	public static void main(String[] args) {
 		if (args.length == 0) {
-			System.out.println("Usage: java zalrovio.dbt.DataLook <Db class name>");
+			System.out.println("Usage: java zalrovio.dbt.RecreateMeta <Db class name>");
 			System.exit(0);
 		}
 
