@@ -122,7 +122,7 @@ public class GOES10partDB extends Database {
   }
   
   /**
-   * Builds 240 entries from one GOES10part, moving its date 10 days ahead on each pass.
+   * Builds 240 entries, each a new GOES10part dated 10 days after the one before.
    */
   public Vector getLatestDatabaseObjects() {
       Vector v = new Vector(24);
@@ -131,7 +131,9 @@ public class GOES10partDB extends Database {
       GOES10part g = new GOES10part(d,1.,2.,3.,4.,5.,6.,7.,8.,9.,10.);
       for (i=0; i < 240; i++) {
           v.addElement(g);
+          d = (Date)d.clone();
           d.setDate(d.getDate()+10);
+          g = new GOES10part(d,1.,2.,3.,4.,5.,6.,7.,8.,9.,10.);
           g.setDate(d);
           g.setP1((double)i);
           g.setP5((double)i);

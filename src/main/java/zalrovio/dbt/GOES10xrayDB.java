@@ -103,7 +103,7 @@ public class GOES10xrayDB extends Database {
   }
   
    /**
-    * Builds 240 entries from one GOES10xray, moving its date 10 days ahead on each pass.
+    * Builds 240 entries, each a new GOES10xray dated 10 days after the one before.
     */
    public Vector getLatestDatabaseObjects() {
       Vector v = new Vector(240);
@@ -112,7 +112,9 @@ public class GOES10xrayDB extends Database {
       GOES10xray g = new GOES10xray(d,1.,2.,3.);
       for (i=0; i < 240; i++) {
           v.addElement(g);
+          d = (Date)d.clone();
           d.setDate(d.getDate()+10);
+          g = new GOES10xray(d,1.,2.,3.);
           g.setDate(d);
           g.setShortXR((double)i);
           g.setLongXR((double)i);

@@ -148,10 +148,11 @@ public class KpDB extends Database
   {
     Object tempo = null;
     Vector v = new Vector(240);
+    BufferedReader br = null;
 
     try {
       URLConnection con = (new java.net.URL(System.getProperty("dbt.kpURL", KpDB.dataProvider))).openConnection();
-      BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));
+      br = new BufferedReader(new InputStreamReader(con.getInputStream()));
       String s = "";
       DateFormat tdf = DateFormat.getDateInstance(DateFormat.SHORT,new Locale("sv", "SE"));
       tdf.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -193,6 +194,9 @@ public class KpDB extends Database
     {
       System.err.println("Parse error: "+e);
     }
+    finally {
+      try { if(br != null) br.close(); } catch (IOException e) {}
+    }
     // After an error this returns the values parsed up to that point.
     return (Vector)v;
   }
@@ -200,6 +204,7 @@ public class KpDB extends Database
   protected void importAsciiOLD(String path) throws Exception
   {
     Vector v = new Vector(240);
+    BufferedReader br = null;
     try {
       int maxObj = 100;
       if(meta.getCont()) {
@@ -210,7 +215,7 @@ public class KpDB extends Database
         kp = null;
       }
       int cnt = 0;
-      BufferedReader br = new BufferedReader(new FileReader(path));
+      br = new BufferedReader(new FileReader(path));
       String s = "";
 
 
@@ -277,26 +282,29 @@ public class KpDB extends Database
     {
       System.err.println(e);
     }
+    finally {
+      try { if(br != null) br.close(); } catch (IOException e) {}
+    }
   }
 
 
   protected MetaData setDefaultMeta(Date start, Date stop) throws IOException
   {
     // st and et are static, so every call reuses and overwrites the same two Calendar objects.
-    st.clear(Calendar.MILLISECOND);
     st.setTime(start);
-    et.clear(Calendar.MILLISECOND);
+    st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
+    et.clear(Calendar.MILLISECOND);
     return (MetaData)(new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes));
 
   }
   protected MetaData getEmptyMetaData(Date start, Date stop)
   {
     MetaData ret = new MetaData();
-    st.clear(Calendar.MILLISECOND);
     st.setTime(start);
-    et.clear(Calendar.MILLISECOND);
+    st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
+    et.clear(Calendar.MILLISECOND);
     ret.setMetaData(name,  description, longDescription,
                     st, et ,ct, step, fieldNames, fieldUnits, fieldTypes);
 

@@ -174,7 +174,9 @@ public class LANL1990_095DB extends Database
       v.addElement(tmp);
       // Date.setDate rolls over month ends, so each pass moves 10 days on; 240 passes cover 2400
       // days.
+      date = (Date)date.clone();
       date.setDate(date.getDate() + 10);
+      tmp = new LANL1990_095(date,oval);
       tmp.setDate(date);
       tmp.setData(oval);
     }
@@ -192,10 +194,10 @@ public class LANL1990_095DB extends Database
   protected MetaData getEmptyMetaData(Date start, Date stop)
   {
     MetaData ret = new MetaData();
-    st.clear(Calendar.MILLISECOND);
     st.setTime(start);
-    et.clear(Calendar.MILLISECOND);
+    st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
+    et.clear(Calendar.MILLISECOND);
     ret.setMetaData(name,  description, longDescription,
                     st, et ,ct, step, fieldNames, fieldUnits, fieldTypes);
     return ret;

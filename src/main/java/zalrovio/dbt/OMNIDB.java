@@ -125,7 +125,9 @@ public class OMNIDB extends Database {
 		OMNI tmp = new OMNI(d, dV);
 		for (int i = 0; i < 240; i++) {
 			vec.addElement(tmp);
+			d = (Date)d.clone();
 			d.setDate(d.getDate()+10);
+			tmp = new OMNI(d, dV);
 			tmp.setDate(d);
 			tmp.setData(dV);
 		}

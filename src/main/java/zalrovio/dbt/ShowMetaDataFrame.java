@@ -53,8 +53,8 @@ public class ShowMetaDataFrame extends Frame {
 	}
 
 	/**
-	 * Preselects and shows the item matching name, ignoring case. If nothing matches, the loop
-	 * runs past the end and throws ArrayIndexOutOfBoundsException.
+	 * Preselects and shows the item matching name, ignoring case. If nothing matches, nothing is
+	 * selected.
 	 */
 	public ShowMetaDataFrame(String name) {
 		this();
@@ -62,10 +62,11 @@ public class ShowMetaDataFrame extends Frame {
 		int i = -1;
 		do {
 			i++;
-		} while (!s[i].equalsIgnoreCase(name));
+		} while (i < s.length && !s[i].equalsIgnoreCase(name));
+		if (i == s.length) return;
 		listDatabaseItems.select(i);
 		listDatabaseItems.makeVisible(i);
-		showMetaData(name);
+		showMetaData(s[i]);
 	}
 
 	/**

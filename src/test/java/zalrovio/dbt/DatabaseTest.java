@@ -170,6 +170,19 @@ public class DatabaseTest
   }
 
   @Test
+  public void placeholderRecordsAreDistinctAndTenDaysApart()
+  {
+    Vector[] vs = {new GOES10partDB().getLatestDatabaseObjects(), new GOES10xrayDB().getLatestDatabaseObjects()};
+    for (Vector v : vs) {
+      assertEquals(240, v.size());
+      DatabaseObject a = (DatabaseObject)v.elementAt(0), b = (DatabaseObject)v.elementAt(1);
+      assertEquals(10L*24*60*60*1000, b.getDate().getTime() - a.getDate().getTime());
+    }
+    assertEquals(1.0, ((GOES10part)vs[0].elementAt(0)).getP1(), 0.0);
+    assertEquals(0.0, ((GOES10xray)vs[1].elementAt(1)).getShortXR(), 0.0);
+  }
+
+  @Test
   public void constructorsCreateMetaDataOnceAndStoreByDate() throws Exception
   {
     new OMNIDB(new Vector(Arrays.asList(new OMNI(utc(2004, 1, 1, 1, 0), new double[25]))));

@@ -32,4 +32,22 @@ public class ShowMetaDataTest
     assertTrue(s, s.contains("Last modified:      2003-10-30 08:00:00\n"));
     assertTrue(s, s.contains("Timestep     :      5 minutes\n"));
   }
+
+  static String text(ShowMetaDataFrame f)
+  {
+    for (java.awt.Component c : f.getComponents())
+      if (c instanceof java.awt.TextArea) return ((java.awt.TextArea)c).getText();
+    return null;
+  }
+
+  @Test
+  public void frameForANameShowsItsItemWhateverTheCase()
+  {
+    ShowMetaDataFrame f = new ShowMetaDataFrame("kp INDEX");
+    assertTrue(text(f), text(f).contains("ODI Name     :      KP_3HOUR\n"));
+    f.dispose();
+    f = new ShowMetaDataFrame("No such item");
+    assertEquals("\n Select a Database item", text(f));
+    f.dispose();
+  }
 }
