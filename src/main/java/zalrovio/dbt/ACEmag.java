@@ -19,7 +19,7 @@ public class ACEmag extends DatabaseObject implements Serializable
   public ACEmag(Date d, double[] data)
   {
     this.d = d;
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 
   public Date getDate()

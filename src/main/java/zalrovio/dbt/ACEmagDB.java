@@ -80,6 +80,6 @@ public class ACEmagDB extends Database
     st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
     et.clear(Calendar.MILLISECOND);
-    return (MetaData)(new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes));
+    return new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes);
   }
 }

@@ -185,7 +185,7 @@ public class GOES10part extends DatabaseObject implements Serializable {
       // Fields are read in UTC, so the text does not depend on the default time zone.
       Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       c.clear(Calendar.MILLISECOND);
-      c.setTime(d);; 
+      c.setTime(d); 
       String  ts=null;
       NumberFormat df = NumberFormat.getInstance();
       // Pads month, day, hour, minute and second to two digits, e.g. 5 -> "05". The year goes

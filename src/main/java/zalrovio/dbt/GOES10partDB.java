@@ -135,16 +135,16 @@ public class GOES10partDB extends Database {
           d.setDate(d.getDate()+10);
           g = new GOES10part(d,1.,2.,3.,4.,5.,6.,7.,8.,9.,10.);
           g.setDate(d);
-          g.setP1((double)i);
-          g.setP5((double)i);
-          g.setP10((double)i);
-          g.setP30((double)i);
-          g.setP50((double)i);
-          g.setP100((double)i);
-          g.setE06((double)i);
-          g.setE2((double)i);
-          g.setE4((double)i);
-          g.setLongitude((double)i);
+          g.setP1(i);
+          g.setP5(i);
+          g.setP10(i);
+          g.setP30(i);
+          g.setP50(i);
+          g.setP100(i);
+          g.setE06(i);
+          g.setE2(i);
+          g.setE4(i);
+          g.setLongitude(i);
 
       }
       v.trimToSize();

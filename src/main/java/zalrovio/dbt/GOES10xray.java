@@ -118,7 +118,7 @@ public class GOES10xray extends DatabaseObject implements Serializable {
   public String toString() {
       Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
       c.clear(Calendar.MILLISECOND);
-      c.setTime(d);; 
+      c.setTime(d); 
       String  ts=null;
       NumberFormat df = NumberFormat.getInstance();
       df.setMinimumIntegerDigits(2);

@@ -116,9 +116,9 @@ public class GOES10xrayDB extends Database {
           d.setDate(d.getDate()+10);
           g = new GOES10xray(d,1.,2.,3.);
           g.setDate(d);
-          g.setShortXR((double)i);
-          g.setLongXR((double)i);
-          g.setLongitude((double)i);
+          g.setShortXR(i);
+          g.setLongXR(i);
+          g.setLongitude(i);
       }
       v.trimToSize();
       return v;

@@ -65,7 +65,7 @@ public class ImportKp
       // The value starts at column 20, just after the seconds field; "3.33" in the example above.
       temp = s.substring(20).trim();
 
-      if(temp.equals(new String("NaN")))
+      if(temp.equals("NaN"))
         val = Double.NaN;
       else
         val = (Double.valueOf(temp)).doubleValue();

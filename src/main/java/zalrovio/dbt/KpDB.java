@@ -38,8 +38,8 @@ public class KpDB extends Database
       " Currently, there are four versions of the Kp indicated by the Status field."+
       "1=final Kp, 2=estimated Kp from SEC, 3=nowcasted Kp from Lund, "+
       "4=3-hour forecasted Kp from Lund";
-  private static Calendar st = Calendar.getInstance(TimeZone.getTimeZone("UTC"), new Locale("sv", "SE"));;
-  private static Calendar et = Calendar.getInstance(TimeZone.getTimeZone("UTC"), new Locale("sv", "SE"));;
+  private static Calendar st = Calendar.getInstance(TimeZone.getTimeZone("UTC"), new Locale("sv", "SE"));
+  private static Calendar et = Calendar.getInstance(TimeZone.getTimeZone("UTC"), new Locale("sv", "SE"));
   private static boolean ct = true;
   /**
    * One record every 3 hours: 3*60*60*1000 = 10800000 ms.
@@ -146,7 +146,6 @@ public class KpDB extends Database
    */
   public Vector getLatestDatabaseObjects()
   {
-    Object tempo = null;
     Vector v = new Vector(240);
     BufferedReader br = null;
 
@@ -198,7 +197,7 @@ public class KpDB extends Database
       try { if(br != null) br.close(); } catch (IOException e) {}
     }
     // After an error this returns the values parsed up to that point.
-    return (Vector)v;
+    return v;
   }
 
   protected void importAsciiOLD(String path) throws Exception
@@ -244,7 +243,7 @@ public class KpDB extends Database
 
           temp = s.substring(20).trim();
 
-          if(temp.equals(new String("NaN")))
+          if(temp.equals("NaN"))
             val = Double.NaN;
           else
             val = (Double.valueOf(temp)).doubleValue();
@@ -295,7 +294,7 @@ public class KpDB extends Database
     st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
     et.clear(Calendar.MILLISECOND);
-    return (MetaData)(new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes));
+    return new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes);
 
   }
   protected MetaData getEmptyMetaData(Date start, Date stop)

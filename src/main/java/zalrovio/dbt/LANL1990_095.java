@@ -45,13 +45,13 @@ public class LANL1990_095 extends DatabaseObject implements Serializable
     this.d = d;
     // The array is cloned, so later changes to the caller's array do not reach this row; read,
     // write and getDataSize index ten values, so it needs at least ten.
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 
   public LANL1990_095(long d, double[] data)
   {
     this.d = new Date(d);
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 
   public int getNumberOfDataIndexes()
@@ -101,7 +101,7 @@ public class LANL1990_095 extends DatabaseObject implements Serializable
   }
   public void setData(double[] data)
   {
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
   /**
    * Writes in place; index must be 0 to 9.

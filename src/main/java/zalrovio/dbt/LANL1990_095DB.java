@@ -166,7 +166,7 @@ public class LANL1990_095DB extends Database
     Date date = new Date();                        // Date
     double[] oval = new double[numOfFields];     // Measurement set
     // Placeholder values: field i gets i + 1, giving 1.0 to 10.0.
-    for(int i = 0; i < numOfFields; i++) oval[i] = (double)(i + (double)1.0);
+    for(int i = 0; i < numOfFields; i++) oval[i] = i + 1.0;
     LANL1990_095 tmp = new LANL1990_095(date,oval);
 
     // Generates placeholder data
@@ -189,7 +189,7 @@ public class LANL1990_095DB extends Database
     st.clear(Calendar.MILLISECOND);
     et.setTime(stop);
     et.clear(Calendar.MILLISECOND);
-    return (MetaData)(new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes));
+    return new MetaData(name,  description, longDescription, st, et ,ct, step, fieldNames, fieldUnits, fieldTypes);
   }
   protected MetaData getEmptyMetaData(Date start, Date stop)
   {

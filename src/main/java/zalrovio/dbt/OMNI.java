@@ -19,13 +19,13 @@ public class OMNI extends DatabaseObject implements Serializable
   public OMNI(Date d, double[] data)
   {
     this.d = d;
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 
   public OMNI(long d, double[] data)
   {
     this.d = new Date(d);
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 
   public Date getDate()
@@ -59,6 +59,6 @@ public class OMNI extends DatabaseObject implements Serializable
   }
   public void setData(double[] data)
   {
-    this.data = (double[])data.clone();
+    this.data = data.clone();
   }
 }

@@ -45,8 +45,6 @@ public class ShowMetaData {
 			endDate = new Date(rs.getLong("epoch_end") - cdfEpoch1970);
 			endCal.setTime(endDate);
 			id = rs.getString("id");
-			rs.getString("epoch_start");
-			rs.getString("epoch_end");
 			modification_date = rs.getString("modification_date");
 
 			// Needs the id read by the first query.

@@ -183,7 +183,7 @@ public class ShowMetaDataFrame extends Frame {
 	 * A name missing from the map passes null as the ODI name.
 	 */
 	private void showMetaData(String name) {
-		textArea.setText(ShowMetaData.getMetaString((String)sedat2odi.get((String)name), (String)name));
+		textArea.setText(ShowMetaData.getMetaString((String)sedat2odi.get(name), name));
 	}
 
 	/**
