@@ -99,17 +99,17 @@ public class ShowMetaDataFrame extends Frame {
 
 		panelDatabase.setLayout(new BorderLayout());
 
-		panelDatabase.setFont(new Font("Dialog", 0, 11));
+		panelDatabase.setFont(new Font("Dialog", Font.PLAIN, 11));
 		panelDatabase.setName("panel2");
 		panelDatabase.setBackground(new Color(204, 204, 204));
 		panelDatabase.setForeground(Color.black);
-		labelDatabaseItems.setFont(new Font("Dialog", 0, 11));
+		labelDatabaseItems.setFont(new Font("Dialog", Font.PLAIN, 11));
 		labelDatabaseItems.setBackground(new Color(204, 204, 204));
 		labelDatabaseItems.setForeground(Color.black);
 		labelDatabaseItems.setText("Database items");
 		panelDatabase.add(labelDatabaseItems, BorderLayout.NORTH);
 
-		listDatabaseItems.setFont(new Font("Dialog", 0, 11));
+		listDatabaseItems.setFont(new Font("Dialog", Font.PLAIN, 11));
 		listDatabaseItems.setBackground(new Color(255, 247, 233));
 		listDatabaseItems.setForeground(Color.black);
 		listDatabaseItems.addItemListener(new ItemListener() {
@@ -124,16 +124,16 @@ public class ShowMetaDataFrame extends Frame {
 
 		textArea.setBackground(new Color(223, 223, 223));
 		textArea.setEditable(false);
-		textArea.setFont(new Font("Courier", 0, 11));
+		textArea.setFont(new Font("Courier", Font.PLAIN, 11));
 		textArea.setForeground(Color.black);
 		textArea.setText("\n Select a Database item");
 		add(textArea, BorderLayout.CENTER);
 
-		panelQuit.setFont(new Font("Dialog", 0, 11));
+		panelQuit.setFont(new Font("Dialog", Font.PLAIN, 11));
 		panelQuit.setName("panel3");
 		panelQuit.setBackground(new Color(204, 204, 204));
 		panelQuit.setForeground(Color.black);
-		buttonHelp.setFont(new Font("Dialog", 0, 11));
+		buttonHelp.setFont(new Font("Dialog", Font.PLAIN, 11));
 		buttonHelp.setLabel("Help");
 		buttonHelp.setName("button21");
 		buttonHelp.setBackground(new Color(204, 204, 204));
@@ -146,7 +146,7 @@ public class ShowMetaDataFrame extends Frame {
 
 		panelQuit.add(buttonHelp);
 
-		buttonQuit.setFont(new Font("Dialog", 0, 11));
+		buttonQuit.setFont(new Font("Dialog", Font.PLAIN, 11));
 		buttonQuit.setLabel("Quit");
 		buttonQuit.setName("button12");
 		buttonQuit.setBackground(new Color(204, 204, 204));
