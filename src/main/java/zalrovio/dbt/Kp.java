@@ -119,13 +119,13 @@ public class Kp extends DatabaseObject implements Serializable
   public long getDataSize() throws IOException
   {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    DataOutputStream d = new DataOutputStream(baos);
+    DataOutputStream dos = new DataOutputStream(baos);
 
-    d.writeLong(this.d.getTime());
-    d.writeDouble(this.kp);
-    d.writeDouble(this.status);
+    dos.writeLong(d.getTime());
+    dos.writeDouble(this.kp);
+    dos.writeDouble(this.status);
 
-    d.flush();
+    dos.flush();
     return baos.size();
   }
 
@@ -146,18 +146,18 @@ public class Kp extends DatabaseObject implements Serializable
     this.status = status;
   }
   public String toString() {
-    Calendar d = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-    d.clear(Calendar.MILLISECOND);
-    d.setTime(this.d);
+    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    cal.clear(Calendar.MILLISECOND);
+    cal.setTime(d);
     NumberFormat nif = NumberFormat.getInstance();
     nif.setMinimumIntegerDigits(2);
     // Calendar months are zero-based, hence the +1; e.g. "2003 05 14 03 00 00 3.33 1.0".
-    return d.get(Calendar.YEAR)+" "
-        +nif.format((d.get(Calendar.MONTH) + 1))+" "
-        +nif.format(d.get(Calendar.DATE))+" "
-        +nif.format(d.get(Calendar.HOUR_OF_DAY))+" "
-        +nif.format(d.get(Calendar.MINUTE))+" "
-        +nif.format(d.get(Calendar.SECOND))+" "
+    return cal.get(Calendar.YEAR)+" "
+        +nif.format((cal.get(Calendar.MONTH) + 1))+" "
+        +nif.format(cal.get(Calendar.DATE))+" "
+        +nif.format(cal.get(Calendar.HOUR_OF_DAY))+" "
+        +nif.format(cal.get(Calendar.MINUTE))+" "
+        +nif.format(cal.get(Calendar.SECOND))+" "
         +Double.toString(kp)+" "
         +Double.toString(status);
   }

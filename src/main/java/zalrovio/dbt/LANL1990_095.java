@@ -80,14 +80,14 @@ public class LANL1990_095 extends DatabaseObject implements Serializable
   public long getDataSize() throws IOException
   {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    DataOutputStream d = new DataOutputStream(baos);
+    DataOutputStream dos = new DataOutputStream(baos);
 
-    d.writeLong(this.d.getTime());
+    dos.writeLong(d.getTime());
     for(int i = 0; i < LANL1990_095.numberOfIndexes; i++) {
-      d.writeDouble(data[i]);
+      dos.writeDouble(data[i]);
     }
 
-    d.flush();
+    dos.flush();
     return baos.size();
   }
 
@@ -112,17 +112,17 @@ public class LANL1990_095 extends DatabaseObject implements Serializable
   }
   public String toString()
   {
-    Calendar d = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
-    d.clear(Calendar.MILLISECOND);
-    d.setTime(this.d);
+    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+    cal.clear(Calendar.MILLISECOND);
+    cal.setTime(d);
     NumberFormat nif = NumberFormat.getInstance();
     nif.setMinimumIntegerDigits(2);
-    StringBuffer sb = new StringBuffer(d.get(Calendar.YEAR)+" "
-        +nif.format((d.get(Calendar.MONTH) + 1))+" "
-        +nif.format(d.get(Calendar.DATE))+" "
-        +nif.format(d.get(Calendar.HOUR_OF_DAY))+" "
-        +nif.format(d.get(Calendar.MINUTE))+" "
-        +nif.format(d.get(Calendar.SECOND)));
+    StringBuffer sb = new StringBuffer(cal.get(Calendar.YEAR)+" "
+        +nif.format((cal.get(Calendar.MONTH) + 1))+" "
+        +nif.format(cal.get(Calendar.DATE))+" "
+        +nif.format(cal.get(Calendar.HOUR_OF_DAY))+" "
+        +nif.format(cal.get(Calendar.MINUTE))+" "
+        +nif.format(cal.get(Calendar.SECOND)));
 
     for(int i = 0; i < LANL1990_095.numberOfIndexes; i++) {
       sb.append(" "+Double.toString(this.data[i]));

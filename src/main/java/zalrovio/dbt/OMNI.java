@@ -42,14 +42,14 @@ public class OMNI extends DatabaseObject implements Serializable
   public long getDataSize() throws IOException
   {
     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-    DataOutputStream d = new DataOutputStream(baos);
+    DataOutputStream dos = new DataOutputStream(baos);
 
-    d.writeLong(this.d.getTime());
+    dos.writeLong(d.getTime());
     for(int i = 0; i < OMNI.numberOfIndexes; i++) {
-      d.writeDouble(data[i]);
+      dos.writeDouble(data[i]);
     }
 
-    d.flush();
+    dos.flush();
     return baos.size();
   }
 

@@ -18,7 +18,7 @@ public class ShowMetaData {
 	 * If a query fails, the stack trace is printed and the text is still returned. Missing fields
 	 * show as null, and the start and end times show the current time.
 	 */
-	public static String getMetaString(String omniDbName, String displayName) {
+	public static String getMetaString(String odiName, String displayName) {
 		ResultSet rs = null;
 		String modification_date = null,
 			   id = null, description = null, resolution = null;
@@ -27,7 +27,7 @@ public class ShowMetaData {
 		Calendar endCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), new Locale("sv", "SE"));
 		java.util.Date startDate = null, endDate = null;
 		// escape backslashes and quotes so the name stays inside the quoted literal
-		String safeName = omniDbName == null ? null : omniDbName.replace("\\", "\\\\").replace("\"", "\"\"");
+		String safeName = odiName == null ? null : odiName.replace("\\", "\\\\").replace("\"", "\"\"");
 
 		try {
 			/*
@@ -65,7 +65,7 @@ public class ShowMetaData {
 		StringBuffer info = new StringBuffer();
 		info.append("***********  " + displayName + " MetaData  ***********\n");
 		info.append("SEDAT Name   :      " + displayName + "\n");
-		info.append("ODI Name     :      " + omniDbName + "\n");
+		info.append("ODI Name     :      " + odiName + "\n");
 		info.append("Description  :      " + description + "\n");
 		info.append("Start time   :      " + formatDate(startCal) + "\n");
 		info.append("End time     :      " + formatDate(endCal) + "\n");
