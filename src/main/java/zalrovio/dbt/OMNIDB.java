@@ -118,21 +118,21 @@ public class OMNIDB extends Database {
 
 
 	public Vector getLatestDatabaseObjects() {
-		Vector vec = new Vector(24);
+		Vector v = new Vector(24);
 		Date d = new Date();
 		double[] dV = new double[numOfFields];
 		for (int i = 0; i < numOfFields; i++) dV[i] = i+1;
 		OMNI tmp = new OMNI(d, dV);
 		for (int i = 0; i < 240; i++) {
-			vec.addElement(tmp);
+			v.addElement(tmp);
 			d = (Date)d.clone();
 			d.setDate(d.getDate()+10);
 			tmp = new OMNI(d, dV);
 			tmp.setDate(d);
 			tmp.setData(dV);
 		}
-		vec.trimToSize();
-		return vec;
+		v.trimToSize();
+		return v;
 	}
 
 	/**
@@ -149,14 +149,14 @@ public class OMNIDB extends Database {
 	 * Sets the same values as setDefaultMeta through the setter, without the IOException.
 	 */
 	protected MetaData getEmptyMetaData(Date startD, Date endD) {
-		MetaData meta = new MetaData();
+		MetaData emptyMetaData = new MetaData();
 
 		st.setTime(startD);
 		st.clear(Calendar.MILLISECOND);
 		et.setTime(endD);
 		et.clear(Calendar.MILLISECOND);
-		meta.setMetaData(name, description, longDescription, st, et, ct, step, fieldNames, fieldUnits, fieldTypes);
+		emptyMetaData.setMetaData(name, description, longDescription, st, et, ct, step, fieldNames, fieldUnits, fieldTypes);
 
-	return meta;
+	return emptyMetaData;
 	}
 }
